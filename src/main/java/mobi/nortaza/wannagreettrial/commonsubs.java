@@ -42,8 +42,8 @@ public class commonsubs {
      * Mode 1 builds the folders under external root, mode 2 under internal storage. Any other mode
      * creates nothing. The parent is made before its wannagreet child.
      */
-    public static String createAppDirectories(BA ba) throws Exception {
-        if (main.storageMode == 1) {
+    public static String _createappdirectories(BA ba) throws Exception {
+        if (main._storagemode == 1) {
             if (!Common.File.IsDirectory(Common.File.getDirRootExternal(), "appmaker.example/")) {
                 Common.File.MakeDir(Common.File.getDirRootExternal(), "appmaker.example");
             }
@@ -51,7 +51,7 @@ public class commonsubs {
                 Common.File.MakeDir(Common.File.getDirRootExternal(), "appmaker.example/wannagreet/");
             }
         }
-        if (main.storageMode != 2) {
+        if (main._storagemode != 2) {
             return "";
         }
         if (!Common.File.IsDirectory(Common.File.getDirInternal(), "appmaker.example/")) {
@@ -69,7 +69,7 @@ public class commonsubs {
      * padding. Year 2023, month 4, day 7, 9:05:03 gives "AndrId202347953". Unpadded parts mean two
      * different times can give the same text, for example month 1 day 11 and month 11 day 1.
      */
-    public static String generateDeviceId(BA ba) throws Exception {
+    public static String _generatedeviceid(BA ba) throws Exception {
         currentTimestamp = 0;
         hourOfDay = 0;
         minuteOfHour = 0;
@@ -114,15 +114,15 @@ public class commonsubs {
      * Nothing is set unless the file exists for the current storage mode. Otherwise main's fields
      * keep their values. A file with fewer than seven lines fails at the first missing index.
      */
-    public static String loadInitialFile(BA ba) throws Exception {
+    public static String _loadinitialfile(BA ba) throws Exception {
         List initialUserValues = new List();
         boolean fileCorrected = false;
         initialUserValues.Initialize();
-        if (main.storageMode == 1 && Common.File.Exists(Common.File.getDirRootExternal(), "appmaker.example/wannagreet/WG-InitialFile-1.txt")) {
+        if (main._storagemode == 1 && Common.File.Exists(Common.File.getDirRootExternal(), "appmaker.example/wannagreet/WG-InitialFile-1.txt")) {
             initialUserValues = Common.File.ReadList(Common.File.getDirRootExternal(), "appmaker.example/wannagreet/WG-InitialFile-1.txt");
             fileCorrected = true;
         }
-        if (main.storageMode == 2 && Common.File.Exists(Common.File.getDirInternal(), "appmaker.example/wannagreet/WG-InitialFile-1.txt")) {
+        if (main._storagemode == 2 && Common.File.Exists(Common.File.getDirInternal(), "appmaker.example/wannagreet/WG-InitialFile-1.txt")) {
             initialUserValues = Common.File.ReadList(Common.File.getDirInternal(), "appmaker.example/wannagreet/WG-InitialFile-1.txt");
             fileCorrected = true;
         }
@@ -138,18 +138,18 @@ public class commonsubs {
                 main._requestsuffix = BA.ObjectToString(initialUserValues.Get(6));
             } else {
                 // Regenerating here also rewrites the file, so the new suffix is stored.
-                generateDeviceId(ba);
-                saveInitialFile(ba);
+                _generatedeviceid(ba);
+                _saveinitialfile(ba);
             }
         }
         return "";
     }
 
     /**
-     * The add order fixes the line positions, 0 to 6, that loadInitialFile reads back by index.
+     * The add order fixes the line positions, 0 to 6, that _loadinitialfile reads back by index.
      * With a storage mode other than 1 or 2 nothing is written.
      */
-    public static String saveInitialFile(BA ba) throws Exception {
+    public static String _saveinitialfile(BA ba) throws Exception {
         List initialUserValues = new List();
         initialUserValues.Initialize();
         initialUserValues.Add(Integer.valueOf(main._largetextsize));
@@ -159,10 +159,10 @@ public class commonsubs {
         initialUserValues.Add(main._userdetail);
         initialUserValues.Add(Integer.valueOf(main._greetingcountflag));
         initialUserValues.Add(main._requestsuffix);
-        if (main.storageMode == 1) {
+        if (main._storagemode == 1) {
             Common.File.WriteList(Common.File.getDirRootExternal(), "appmaker.example/wannagreet/WG-InitialFile-1.txt", initialUserValues);
         }
-        if (main.storageMode == 2) {
+        if (main._storagemode == 2) {
             Common.File.WriteList(Common.File.getDirInternal(), "appmaker.example/wannagreet/WG-InitialFile-1.txt", initialUserValues);
         }
         return "";

@@ -737,7 +737,7 @@ _job._release();
 return "";
 }
 public static String _manualbutton_click() throws Exception{
-mostCurrent.webFormModule._pageurl = "http://greetserver.example/index_files/wannagreet_manualandroid_greetinglists.htm";
+mostCurrent.webFormModule._weburl = "http://greetserver.example/index_files/wannagreet_manualandroid_greetinglists.htm";
 Common.StartActivity(processBA,(Object)(mostCurrent.webFormModule.getObject()));
 return "";
 }
@@ -1164,8 +1164,8 @@ _yearvalue = (int) (_yearvalue+1);
 if ((_yearvalue==1)) { 
 _yearvalue = (int) (2014);
  };
-if ((_yearvalue==1)) { 
-_yearvalue = (int) (Double.parseDouble("Annually"));
+if ((_yearvalue==0)) { 
+mostCurrent._yeardispbutton.setText(BA.ObjectToCharSequence("Annually"));
  };
 if ((_yearvalue>0)) { 
 mostCurrent._yeardispbutton.setText(BA.ObjectToCharSequence(_yearvalue));

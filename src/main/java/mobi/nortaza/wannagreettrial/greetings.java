@@ -668,7 +668,7 @@ _spnr.setTextSize((float) (_spnr.getTextSize()/anywheresoftware.b4a.objects.Acce
 return "";
 }
 public static String  _savegreetingbutton_click() throws Exception{
-if (_newgreetingnumber!=0) { 
+if (mostCurrent._viewcontent._selectedindex!=0) { 
  // greetings numbered 100 or below are public and read-only
 if (!((double)(Double.parseDouble(mostCurrent._viewcontent._contentrows[mostCurrent._viewcontent._selectedindex][(int) (2)]))>100)) { 
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Public greetings can't be changed."));
@@ -683,22 +683,22 @@ mostCurrent._beforename = mostCurrent._beforenameedittext.getText();
 mostCurrent._beforedate = mostCurrent._beforedateedittext.getText();
 mostCurrent._afterdate = mostCurrent._afterdateedittext.getText();
 mostCurrent._beforesignature = mostCurrent._beforesignatureedittext.getText();
-if (mostCurrent._tonamebutton.getEnabled()==anywheresoftware.b4a.keywords.Common.True) { 
+if ((mostCurrent._tonamechoice).equals(BA.NumberToString(1))) { 
 _tonameflag = (int) (1);
  };
-if (mostCurrent._tonamebutton.getEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
+if ((mostCurrent._tonamechoice).equals(BA.NumberToString(2))) { 
 _tonameflag = (int) (2);
  };
-if (mostCurrent._datebutton.getEnabled()==anywheresoftware.b4a.keywords.Common.True) { 
+if ((mostCurrent._datechoice).equals(BA.NumberToString(1))) { 
 _dateflag = (int) (1);
  };
-if (mostCurrent._datebutton.getEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
+if ((mostCurrent._datechoice).equals(BA.NumberToString(2))) { 
 _dateflag = (int) (2);
  };
-if (mostCurrent._signatureatendbutton.getEnabled()==anywheresoftware.b4a.keywords.Common.True) { 
+if ((mostCurrent._signaturechoice).equals(BA.NumberToString(1))) { 
 _signatureflag = (int) (1);
  };
-if (mostCurrent._signatureatendbutton.getEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
+if ((mostCurrent._signaturechoice).equals(BA.NumberToString(2))) { 
 _signatureflag = (int) (2);
  };
 _sendupdaterequest();

@@ -470,7 +470,7 @@ mostCurrent._commercialadlabel.setText(BA.ObjectToCharSequence(""));
 return "";
 }
 public static String  _adbutton_click() throws Exception{
-mostCurrent._displaywebform._url = _adurl;
+mostCurrent._displaywebform._weburl = _adurl;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._displaywebform.getObject()));
 return "";
 }
@@ -487,7 +487,7 @@ return "";
 public static String  _fetchbuttonadfile() throws Exception{
 anywheresoftware.b4h.okhttp.OkHttpClientWrapper _hc = new anywheresoftware.b4h.okhttp.OkHttpClientWrapper();
 anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest _req = new anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest();
-_hc.Initialize("");
+_hc.Initialize("hc");
 _req.InitializeGet("http://www.vendor.example/wannagreet/wg-buttonad-1t.txt");
 _hc.Execute(processBA,_req,(int) (333));
 return "";
@@ -502,7 +502,7 @@ _hcsubs._poststring("http://www.vendor-data.example/wannagreet/wg-getinit-1.pl",
 return "";
 }
 public static String  _showadbanner() throws Exception{
-mostCurrent._ad.Initialize(mostCurrent.activityBA,"","");
+mostCurrent._ad.Initialize(mostCurrent.activityBA,"ad","");
 // The banner is at least 50dip high and takes the place of the ad label
 if (mostCurrent._commercialadlabel.getHeight()<anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))) { 
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._ad.getObject()),mostCurrent._commercialadlabel.getLeft(),mostCurrent._commercialadlabel.getTop(),mostCurrent._commercialadlabel.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
@@ -513,7 +513,7 @@ mostCurrent._ad.LoadAd();
 return "";
 }
 public static String  _exitbutton_click() throws Exception{
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"vendor.example/wannagreet/WG-InitialFile-1.txt")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"appmaker.example/wannagreet/WG-InitialFile-1.txt")) { 
 _requestinitialdata();
  };
 return "";
@@ -620,7 +620,7 @@ anywheresoftware.b4a.keywords.Common.Log("error: "+_error);
 return "";
 }
 public static String  _manualmenuitem_click() throws Exception{
-mostCurrent._displaywebform._url = "http://vendor.example/index_files/wannagreet_manualandroid_main_page.htm";
+mostCurrent._displaywebform._weburl = "http://vendor.example/index_files/wannagreet_manualandroid_main_page.htm";
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._displaywebform.getObject()));
 return "";
 }
@@ -799,12 +799,12 @@ public static String  _checkdataavailability() throws Exception{
 // storageMode 1 uses external storage, 2 internal storage
 if (_storagemode==1 && anywheresoftware.b4a.keywords.Common.File.getExternalWritable()==anywheresoftware.b4a.keywords.Common.True) { 
 _storagemode = (int) (1);
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"vendor.example/wannagreet/WG-InitialFile-1.txt")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"appmaker.example/wannagreet/WG-InitialFile-1.txt")) { 
 _dataavailable = (int) (1);
  };
  }else {
 _storagemode = (int) (2);
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"vendor.example/wannagreet/WG-InitialFile-1.txt")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"appmaker.example/wannagreet/WG-InitialFile-1.txt")) { 
 _dataavailable = (int) (1);
  };
  };

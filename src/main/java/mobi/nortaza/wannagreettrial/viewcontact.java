@@ -432,7 +432,7 @@ public static String  _advancesenddate() throws Exception{
 _adjustedyear = _sendyear;
 _adjustedmonth = _sendmonth;
 _adjustedday = _sendday;
-_adjustedhour = _sendhour + main._timezone;
+_adjustedhour = _sendhour + main._timezoneoffset;
 if (_adjustedhour>23) { 
 _adjustedhour = _adjustedhour-24;
 _adjustedday = _adjustedday+1;
@@ -786,8 +786,8 @@ _econtactid = vuContactId;
 _contactnumber = vuContactNumber;
 _econtactnumber = vuContactNumber;
 if (viewcontent._selectedindex!=0) { //Update the contact list entry
-viewcontent._contacts[viewcontent._selectedindex][2] = BA.NumberToString(vuContactId);
-viewcontent._contacts[viewcontent._selectedindex][3] = BA.NumberToString(vuContactNumber);
+viewcontent._contentrows[viewcontent._selectedindex][2] = BA.NumberToString(vuContactId);
+viewcontent._contentrows[viewcontent._selectedindex][3] = BA.NumberToString(vuContactNumber);
  };
  }else if (vuErrorCode.equals("Req-0")) { 
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Login problem."));
@@ -816,8 +816,8 @@ return "";
 public static String  _requestcontactlookup() throws Exception{
 String _request = "";
 if (viewcontent._selectedindex!=0) { 
-_contactid = (int)(Double.parseDouble(viewcontent._contacts[viewcontent._selectedindex][2]));
-_contactnumber = (int)(Double.parseDouble(viewcontent._contacts[viewcontent._selectedindex][3]));
+_contactid = (int)(Double.parseDouble(viewcontent._contentrows[viewcontent._selectedindex][2]));
+_contactnumber = (int)(Double.parseDouble(viewcontent._contentrows[viewcontent._selectedindex][3]));
 mostCurrent._savenowbutton.setText(BA.ObjectToCharSequence("Update Now"));
  }else {
 _contactid = 0;
@@ -924,12 +924,12 @@ _updateaction = "created";
  }else {
 _updateaction = "updated";
  };
-_request = "p1="+main._userid+";p2="+main._initialuserid+";p5="+main._extraparam
+_request = "p1="+main._userid+";p2="+main._initialuserid+";p5="+main._requestsuffix
 +";p11="+_contactname+";p12="+BA.NumberToString(_contactid)+";p10="+BA.NumberToString(_contactnumber)
 +";p13="+_emailaddress+";p14="+BA.NumberToString(_greetingid)
 +";p15="+BA.NumberToString(_sendyear)+";p16="+BA.NumberToString(_sendmonth)+";p17="+BA.NumberToString(_sendday)+";p18="+BA.NumberToString(_sendhour)
 +";p25="+BA.NumberToString(_adjustedyear)+";p26="+BA.NumberToString(_adjustedmonth)+";p27="+BA.NumberToString(_adjustedday)+";p28="+BA.NumberToString(_adjustedhour)
-+";p19="+BA.NumberToString(main._timezone)+";";
++";p19="+BA.NumberToString(main._timezoneoffset)+";";
 httpjob _job = new httpjob();
 _job._initialize(processBA,"uchcjob",getObject());
 _job._poststring("http://www.greetings.example/wannagreet/wg-updcontact-1t.pl",_request);

@@ -1,0 +1,6 @@
+// Replacement of the B4A runtime's B4AActivity: what every B4A activity module offers.
+package anywheresoftware.b4a;
+
+public interface B4AActivity {
+    void addMenuItem(B4AMenuItem item);
+}

@@ -1,0 +1,7 @@
+// Replacement of the B4A runtime's LabelWrapper.
+package anywheresoftware.b4a.objects;
+
+import android.widget.TextView;
+
+public class LabelWrapper extends TextViewWrapper<TextView> {
+}
