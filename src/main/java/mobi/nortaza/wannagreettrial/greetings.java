@@ -391,6 +391,7 @@ if (mostCurrent._viewcontent._selectedindex>0) {
 _sendgreetingrequest();
 mostCurrent._savegreetingbutton.setText(BA.ObjectToCharSequence("Update Now"));
  }else {
+_greetingnumber = (int) (0);
 mostCurrent._savegreetingbutton.setText(BA.ObjectToCharSequence("Save Now"));
  };
 mostCurrent._tonamechoice = BA.NumberToString(1);
