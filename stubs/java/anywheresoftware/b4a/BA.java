@@ -65,7 +65,7 @@ public class BA {
     /** Unpausing runs the events that other threads raised while the activity was paused. */
     public void setActivityPaused(boolean paused) {
         sharedProcessBA.activityPaused = paused;
-        while (!paused && !sharedProcessBA.whilePaused.isEmpty() && !sharedProcessBA.activityPaused) {
+        while (!sharedProcessBA.activityPaused && !sharedProcessBA.whilePaused.isEmpty()) {
             sharedProcessBA.whilePaused.remove(0).run();
         }
     }

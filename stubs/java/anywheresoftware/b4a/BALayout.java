@@ -46,16 +46,6 @@ public class BALayout extends ViewGroup {
         return new LayoutParams(getContext(), attrs);
     }
 
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof LayoutParams;
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(0, 0, 0, 0);
-    }
-
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public int left;
         public int top;

@@ -65,6 +65,9 @@ public class VendorServer {
     public VendorServer() throws IOException {
         buttonAd = read("wg-buttonad-1t.txt");
         for (String line : read("public-greetings.txt").split("\n")) {
+            if (line.startsWith("#")) {
+                continue;
+            }
             String[] fields = line.split("\\|", -1);
             Greeting g = new Greeting();
             g.number = Integer.parseInt(fields[0]);
