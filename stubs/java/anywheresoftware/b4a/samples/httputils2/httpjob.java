@@ -5,7 +5,6 @@ package anywheresoftware.b4a.samples.httputils2;
 
 import anywheresoftware.b4a.BA;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -36,9 +35,7 @@ public class httpjob {
                 _success = connection.getResponseCode() / 100 == 2;
                 if (_success) {
                     try (InputStream in = connection.getInputStream()) {
-                        ByteArrayOutputStream body = new ByteArrayOutputStream();
-                        in.transferTo(body);
-                        reply = body.toString(StandardCharsets.UTF_8);
+                        reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                     }
                 }
             } catch (Exception e) {
