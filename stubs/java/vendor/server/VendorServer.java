@@ -1,6 +1,7 @@
 // Replacement of the vendor's WannaGreet server (not the vendor's code): a JDK HttpServer that keeps
 // users, contacts, greetings and greeting lists in memory and answers each request the app sends,
-// whatever host its URL names. Bodies are "p<n>=value;" pairs; replies are lines (../shared/DESIGN.md).
+// whatever host its URL names. Bodies are "p<n>=value;" pairs, the values form-encoded; replies are lines
+// (../shared/DESIGN.md).
 // It sends no greetings: the app only stores them here.
 package vendor.server;
 
@@ -12,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -122,7 +124,7 @@ public class VendorServer {
         for (String pair : body.split(";")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                p.put(pair.substring(0, eq), pair.substring(eq + 1));
+                p.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         User user = users.get(p.getOrDefault("p1", ""));

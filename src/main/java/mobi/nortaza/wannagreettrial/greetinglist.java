@@ -1112,7 +1112,7 @@ mostCurrent._actionword = "created";
 mostCurrent._actionword = "updated";
  };
 _buildrecipientssummary();
-_postdata = "p1="+mostCurrent.mainModule._userid+";p2="+mostCurrent.mainModule._initialuserid+";p51="+mostCurrent._listnameinput+";p52="+BA.NumberToString(_listid)+";p50="+BA.NumberToString(_listrevision)+";p53="+mostCurrent._greetingname+";p53="+mostCurrent._greetingname+";p54="+mostCurrent._recipientssummary+";p55="+BA.NumberToString(_savedyear)+";p56="+BA.NumberToString(_savedmonth)+";p57="+BA.NumberToString(_savedday)+";p58="+BA.NumberToString(_savedhour)+";p65="+BA.NumberToString(_currentyear)+";p66="+BA.NumberToString(_currentmonth)+";p67="+BA.NumberToString(_currentday)+";p68="+BA.NumberToString(_currenthour)+";p59="+BA.NumberToString(mostCurrent.mainModule._timezoneoffset)+";";
+_postdata = "p1="+mostCurrent.mainModule._userid+";p2="+mostCurrent.mainModule._initialuserid+";p51="+java.net.URLEncoder.encode(mostCurrent._listnameinput,"UTF8")+";p52="+BA.NumberToString(_listid)+";p50="+BA.NumberToString(_listrevision)+";p53="+mostCurrent._greetingname+";p53="+mostCurrent._greetingname+";p54="+mostCurrent._recipientssummary+";p55="+BA.NumberToString(_savedyear)+";p56="+BA.NumberToString(_savedmonth)+";p57="+BA.NumberToString(_savedday)+";p58="+BA.NumberToString(_savedhour)+";p65="+BA.NumberToString(_currentyear)+";p66="+BA.NumberToString(_currentmonth)+";p67="+BA.NumberToString(_currentday)+";p68="+BA.NumberToString(_currenthour)+";p59="+BA.NumberToString(mostCurrent.mainModule._timezoneoffset)+";";
 _uglhcjob = new httpjob();
 _uglhcjob._initialize(processBA,"uglhcjob",greetinglist.getObject());
 _uglhcjob._poststring("http://www.greetbackend.example/wannagreet/wg-updgreetlist-1.pl",_postdata);

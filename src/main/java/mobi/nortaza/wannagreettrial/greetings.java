@@ -805,7 +805,8 @@ mostCurrent._savestatus = "created";
  }else {
 mostCurrent._savestatus = "updated";
  };
-_postud = "p1="+mostCurrent._main._userid+";p2="+mostCurrent._main._initialuserid+";p31="+mostCurrent._greetingname+";p32="+BA.NumberToString(_greetingnumber)+";p30="+BA.NumberToString(_greetingrevision)+";p33="+_beforename+";p34="+_beforedate+";p35="+_afterdate+";p36="+_beforesignature+";p37="+BA.NumberToString(_tonameflag)+";p38="+BA.NumberToString(_dateflag)+";p39="+BA.NumberToString(_signatureflag);
+ // the typed texts go form-encoded, so a ';' or '=' in them stays in its own field
+_postud = "p1="+mostCurrent._main._userid+";p2="+mostCurrent._main._initialuserid+";p31="+java.net.URLEncoder.encode(mostCurrent._greetingname,"UTF8")+";p32="+BA.NumberToString(_greetingnumber)+";p30="+BA.NumberToString(_greetingrevision)+";p33="+java.net.URLEncoder.encode(_beforename,"UTF8")+";p34="+java.net.URLEncoder.encode(_beforedate,"UTF8")+";p35="+java.net.URLEncoder.encode(_afterdate,"UTF8")+";p36="+java.net.URLEncoder.encode(_beforesignature,"UTF8")+";p37="+BA.NumberToString(_tonameflag)+";p38="+BA.NumberToString(_dateflag)+";p39="+BA.NumberToString(_signatureflag);
 _updatejob = new anywheresoftware.b4a.samples.httputils2.httpjob();
 _updatejob._initialize(processBA,"wgugjob",greetings.getObject());
 _updatejob._poststring("http://www.greetingserver.example/wannagreet/wg-updgreeting-1.pl",_postud);

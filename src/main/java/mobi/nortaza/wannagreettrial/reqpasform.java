@@ -418,7 +418,7 @@ return "";
 }
 public static String  _requestlogin() throws Exception{
 String _request = "";
-_request = "p3="+mostCurrent._usernameedittext.getText()+";p4="+mostCurrent._userdetailedittext.getText()+";p5="+main._requestsuffix+";";
+_request = "p3="+java.net.URLEncoder.encode(mostCurrent._usernameedittext.getText(),"UTF8")+";p4="+java.net.URLEncoder.encode(mostCurrent._userdetailedittext.getText(),"UTF8")+";p5="+main._requestsuffix+";";
 httpjob _job = new httpjob();
 _job._initialize(processBA,"rpjob",reqpasform.getObject());
 _job._poststring("http://www.vendor-data.example/wannagreet/wg-reqpas-1.pl",_request);

@@ -925,8 +925,8 @@ _updateaction = "created";
 _updateaction = "updated";
  };
 _request = "p1="+main._userid+";p2="+main._initialuserid+";p5="+main._requestsuffix
-+";p11="+_contactname+";p12="+BA.NumberToString(_contactid)+";p10="+BA.NumberToString(_contactnumber)
-+";p13="+_emailaddress+";p14="+BA.NumberToString(_greetingid)
++";p11="+java.net.URLEncoder.encode(_contactname,"UTF8")+";p12="+BA.NumberToString(_contactid)+";p10="+BA.NumberToString(_contactnumber)
++";p13="+java.net.URLEncoder.encode(_emailaddress,"UTF8")+";p14="+BA.NumberToString(_greetingid)
 +";p15="+BA.NumberToString(_sendyear)+";p16="+BA.NumberToString(_sendmonth)+";p17="+BA.NumberToString(_sendday)+";p18="+BA.NumberToString(_sendhour)
 +";p25="+BA.NumberToString(_adjustedyear)+";p26="+BA.NumberToString(_adjustedmonth)+";p27="+BA.NumberToString(_adjustedday)+";p28="+BA.NumberToString(_adjustedhour)
 +";p19="+BA.NumberToString(main._timezoneoffset)+";";

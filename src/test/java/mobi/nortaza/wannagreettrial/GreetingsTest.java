@@ -34,10 +34,11 @@ public class GreetingsTest extends AppTest {
         device.pick("contentlistview", 3, false);
         assertEquals("Info received OK.", device.text("infolabel2"));
         assertEquals(Colors.Red, color("tonamebutton"));
-        device.type("afterdateedittext", "Thank you!");
+        device.type("afterdateedittext", "Thank you; see you soon!");
         device.tap("savegreetingbutton");
         assertEquals("Greeting updated.", device.text("infolabel2"));
         assertEquals(2, user().greetings.get(0).revision);
+        assertEquals("Thank you; see you soon!", user().greetings.get(0).texts[3]);
     }
 
     @Test
