@@ -720,6 +720,8 @@ _loadedmonth = (int)(Double.parseDouble(textReaderFO.ReadLine()));
 _loadedday = (int)(Double.parseDouble(textReaderFO.ReadLine()));
 _loadedhour = (int)(Double.parseDouble(textReaderFO.ReadLine()));
 _greetingcount = (int)(Double.parseDouble(textReaderFO.ReadLine()));
+int loadedGreetingId = _loadedgreeting;
+_loadedgreeting = 1; // the first greeting where the contact's own is not listed
 if (_greetingcount>0) { //Load the greetings
 final int limit = _greetingcount;
 for (int i = 1; i <= limit; i++) {
@@ -729,7 +731,7 @@ if (i < _greetingtable.length) {
 _greetingtable[i][1] = greetingName;
 _greetingtable[i][2] = greetingId;
 // the loaded greeting id is replaced by its index in the list
-if ((double)_loadedgreeting==Double.parseDouble(_greetingtable[i][2])) { 
+if ((double)loadedGreetingId==Double.parseDouble(_greetingtable[i][2])) { 
 _loadedgreeting = i;};
  }
  }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.TimeZone;
 
 import vendor.server.VendorServer;
@@ -41,6 +42,25 @@ public class ContactsTest extends AppTest {
         assertEquals("Contact updated with success.", device.text("infolabel2"));
         assertEquals("robert@mail.example", bob.email);
         assertEquals(1, user().contacts.size());
+    }
+
+    @Test
+    public void aLoadedContactShowsItsOwnGreetingOrTheFirstWhereItsIsNotListed() throws Exception {
+        startWithLogin("Ann");
+        Collections.reverse(server.publicGreetings);
+        device.tap("contactsbutton");
+        newContact("Bob", "bob@mail.example");
+        assertEquals("3: Congratulations", device.text("selectgreetingdispbutton"));
+        device.tap("savenowbutton");
+        device.back();
+        device.pick("contentlistview", 0, false);
+        assertEquals("3: Congratulations", device.text("selectgreetingdispbutton"));
+
+        Collections.reverse(server.publicGreetings);
+        user().contacts.get(0).greeting = 120;
+        device.back();
+        device.pick("contentlistview", 0, false);
+        assertEquals("1: Happy Birthday", device.text("selectgreetingdispbutton"));
     }
 
     @Test
