@@ -1082,7 +1082,7 @@ return "";
 }
 public static String _selectgreetingdownbutton_click() throws Exception{
 _selectedgreetingindex = (int) (_selectedgreetingindex-1);
-if ((_selectedgreetingindex==0)) { 
+if ((_selectedgreetingindex<1)) { 
 _selectedgreetingindex = _greetingcount;
  };
 mostCurrent._selectgreetingdispbutton.setText(BA.ObjectToCharSequence(mostCurrent._greetingtable[_selectedgreetingindex][(int) (2)]+": "+mostCurrent._greetingtable[_selectedgreetingindex][(int) (1)]));

@@ -78,6 +78,20 @@ public class GreetingListTest extends AppTest {
     }
 
     @Test
+    public void aListWhoseGreetingIsNoLongerListedGoesBackToTheLastGreeting() throws Exception {
+        startWithLogin("Ann");
+        device.tap("greetlistsbutton");
+        device.tap("newbutton");
+        device.type("listnameedittext", "Friends");
+        device.tap("savenowbutton");
+        user().lists.get(0).greeting = 120;
+        device.back();
+        device.pick("contentlistview", 0, false);
+        device.tap("selectgreetingdownbutton");
+        assertEquals("3: Congratulations", device.text("selectgreetingdispbutton"));
+    }
+
+    @Test
     public void theSendDateIsShiftedBackAcrossTheEndOfFebruary() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
@@ -85,6 +99,10 @@ public class GreetingListTest extends AppTest {
             startWithLogin("Ann");
             device.tap("greetlistsbutton");
             device.tap("newbutton");
+            assertEquals("Annually", device.text("yeardispbutton"));
+            device.tap("yeardowndispbutton");
+            assertEquals("Disabled", device.text("yeardispbutton"));
+            device.tap("yearupdispbutton");
             assertEquals("Annually", device.text("yeardispbutton"));
             tapUntil("monthupdispbutton", "monthdispbutton", "3");
             tapUntil("dayupdispbutton", "daydispbutton", "1");
