@@ -426,7 +426,7 @@ if ((_currentday==32.0) && (_currentmonth==1.0)) {
 _currentmonth = (int) (_currentmonth+1.0);
 _currentday = (int) (1.0);
  };
-if ((_currentday==29.0) && (_currentmonth==2.0)) { 
+if ((_currentday>=29.0) && (_currentmonth==2.0)) { 
 _currentmonth = (int) (_currentmonth+1.0);
 _currentday = (int) (1.0);
  };

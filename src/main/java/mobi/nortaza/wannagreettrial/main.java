@@ -701,6 +701,7 @@ _adurl = "https://play.google.com/store/apps/details?id=mobi.nortaza.wannagreet"
  };
 mostCurrent._buttonadreader.Close();
 }else {
+mostCurrent._buttonadreader.Close();
 mostCurrent._adbutton.setText(BA.ObjectToCharSequence("Vendor.example (faulty file)"));
 _adurl = "http://www.vendor.example";
  };

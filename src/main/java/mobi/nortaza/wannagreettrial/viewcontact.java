@@ -440,7 +440,7 @@ if (_adjustedday==32 && _adjustedmonth==1) { //Jan
 _adjustedmonth = _adjustedmonth+1;
 _adjustedday = 1;
  };
-if (_adjustedday==29 && _adjustedmonth==2) { //Feb
+if (_adjustedday>=29 && _adjustedmonth==2) { //Feb
 _adjustedmonth = _adjustedmonth+1;
 _adjustedday = 1;
  };
