@@ -19,17 +19,17 @@ public class commonsubs {
     public static String spareText3 = "";
     public static String spareText4 = "";
     public static long year = 0;
-    public Common commonLib = null;
-    public httputils2service httpService = null;
-    public main mainActivity = null;
-    public reqpasform requestPasswordForm = null;
-    public viewcontent viewContent = null;
-    public viewcontact viewContact = null;
-    public greetings greetings = null;
-    public greetinglist greetingList = null;
-    public settings settings = null;
-    public sellfullversion sellFullVersion = null;
-    public displaywebform displayWebForm = null;
+    public Common __c = null;
+    public httputils2service _httputils2service = null;
+    public main _main = null;
+    public reqpasform _reqpasform = null;
+    public viewcontent _viewcontent = null;
+    public viewcontact _viewcontact = null;
+    public greetings _greetings = null;
+    public greetinglist _greetinglist = null;
+    public settings _settings = null;
+    public sellfullversion _sellfullversion = null;
+    public displaywebform _displaywebform = null;
 
     /**
      * Static-only module: asking for an instance always throws.

@@ -51,7 +51,7 @@ public class greetinglist extends Activity implements B4AActivity{
     public static WeakReference<Activity> previousOne;
     private Boolean onKeySubExist = null; 
     private Boolean onKeyUpSubExist = null; 
-    public Common commonLib = null;
+    public Common __c = null;
 public File.TextReaderWrapper feedbackReader = null;
 public File.TextWriterWrapper feedbackWriter = null;
 public static int _listid = 0;
@@ -125,16 +125,16 @@ public LabelWrapper _sendtimelabel = null;
 public ButtonWrapper _yeardispbutton = null;
 public ButtonWrapper _yeardowndispbutton = null;
 public ButtonWrapper _yearupdispbutton = null;
-public httputils2service httpService = null;
-public main mainModule = null;
-public reqpasform requestPasswordForm = null;
-public viewcontent contentView = null;
-public viewcontact contactView = null;
-public greetings greetingsModule = null;
-public settings settingsModule = null;
-public sellfullversion fullVersionModule = null;
-public displaywebform webFormModule = null;
-public commonsubs commonSubs = null;
+public httputils2service _httputils2service = null;
+public main _main = null;
+public reqpasform _reqpasform = null;
+public viewcontent _viewcontent = null;
+public viewcontact _viewcontact = null;
+public greetings _greetings = null;
+public settings _settings = null;
+public sellfullversion _sellfullversion = null;
+public displaywebform _displaywebform = null;
+public commonsubs _commonsubs = null;
 
 public static void initializeProcessGlobals() {
              
@@ -418,7 +418,7 @@ public static String _advancedatebyhours() throws Exception{
 _currentyear = _savedyear;
 _currentmonth = _savedmonth;
 _currentday = _savedday;
-_currenthour = (int) (_savedhour+mostCurrent.mainModule._timezoneoffset);
+_currenthour = (int) (_savedhour+mostCurrent._main._timezoneoffset);
 if ((_currenthour>23)) { 
 _currenthour = (int) (_currenthour-24.0);
 _currentday = (int) (_currentday+1.0);
@@ -737,8 +737,8 @@ _job._release();
 return "";
 }
 public static String _manualbutton_click() throws Exception{
-mostCurrent.webFormModule._weburl = "http://greetserver.example/index_files/wannagreet_manualandroid_greetinglists.htm";
-Common.StartActivity(processBA,(Object)(mostCurrent.webFormModule.getObject()));
+mostCurrent._displaywebform._weburl = "http://greetserver.example/index_files/wannagreet_manualandroid_greetinglists.htm";
+Common.StartActivity(processBA,(Object)(mostCurrent._displaywebform.getObject()));
 return "";
 }
 public static String _monthdowndispbutton_click() throws Exception{
@@ -778,7 +778,7 @@ _detectlink = 0;
 if (Common.File.Exists(Common.File.getDirInternalCache(),"WGrglFile.txt")) { 
 _greetinglistfeedbackreader.Initialize((java.io.InputStream)(Common.File.OpenInput(Common.File.getDirInternalCache(),"WGrglFile.txt").getObject()));
 _responcetext = _greetinglistfeedbackreader.ReadLine();
-if ((_responcetext.equals(mostCurrent.mainModule._userid)) && (_greetinglistfeedbackreader.ReadLine().equals(BA.NumberToString(_listid)))) { 
+if ((_responcetext.equals(mostCurrent._main._userid)) && (_greetinglistfeedbackreader.ReadLine().equals(BA.NumberToString(_listid)))) { 
 _requeststatus = _greetinglistfeedbackreader.ReadLine();
 _responcetext = _greetinglistfeedbackreader.ReadLine();
 mostCurrent._loadedlistname = _responcetext;
@@ -906,7 +906,7 @@ _responcetext = "";
 if (Common.File.Exists(Common.File.getDirInternalCache(),"WGuglFile.txt")) { 
 _greetingupdatefeedbackreader.Initialize((java.io.InputStream)(Common.File.OpenInput(Common.File.getDirInternalCache(),"WGuglFile.txt").getObject()));
 _responcetext = _greetingupdatefeedbackreader.ReadLine();
-if ((_responcetext.equals(mostCurrent.mainModule._userid))) { 
+if ((_responcetext.equals(mostCurrent._main._userid))) { 
 _requeststatus = _greetingupdatefeedbackreader.ReadLine();
 _responcetext = _greetingupdatefeedbackreader.ReadLine();
 _loadedlistid = (int) (Double.parseDouble(_responcetext));
@@ -961,46 +961,46 @@ httpjob _rglhcjob = null;
 _postdata = "";
 _rglhcjob = new httpjob();
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Requesting Greeting List."));
-if ((mostCurrent.contentView._selectedindex!=0)) { 
-_listid = (int) (Double.parseDouble(mostCurrent.contentView._contentrows[mostCurrent.contentView._selectedindex][(int) (2)]));
-_listrevision = (int) (Double.parseDouble(mostCurrent.contentView._contentrows[mostCurrent.contentView._selectedindex][(int) (3)]));
+if ((mostCurrent._viewcontent._selectedindex!=0)) { 
+_listid = (int) (Double.parseDouble(mostCurrent._viewcontent._contentrows[mostCurrent._viewcontent._selectedindex][(int) (2)]));
+_listrevision = (int) (Double.parseDouble(mostCurrent._viewcontent._contentrows[mostCurrent._viewcontent._selectedindex][(int) (3)]));
 mostCurrent._savenowbutton.setText(BA.ObjectToCharSequence("Update Now"));
  }else {
 _listid = (int) (0);
 _listrevision = (int) (0);
 mostCurrent._savenowbutton.setText(BA.ObjectToCharSequence("Create Now"));
  };
-_postdata = "p1="+mostCurrent.mainModule._userid+";p2="+mostCurrent.mainModule._initialuserid+";p52="+BA.NumberToString(_listid)+";p50="+BA.NumberToString(_listrevision);
+_postdata = "p1="+mostCurrent._main._userid+";p2="+mostCurrent._main._initialuserid+";p52="+BA.NumberToString(_listid)+";p50="+BA.NumberToString(_listrevision);
 _rglhcjob._initialize(processBA,"rglhcjob",greetinglist.getObject());
 _rglhcjob._poststring("http://www.greetbackend.example/wannagreet/wg-reqgreetlist-1.pl",_postdata);
 return "";
 }
 public static String _scalecontrolfonts() throws Exception{
-mostCurrent._listnamelabel.setTextSize((float) (mostCurrent._listnamelabel.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._listnameedittext.setTextSize((float) (mostCurrent._listnameedittext.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._selectgreetinglabel.setTextSize((float) (mostCurrent._selectgreetinglabel.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._selectgreetingupbutton.setTextSize((float) (mostCurrent._selectgreetingupbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._selectgreetingdispbutton.setTextSize((float) (mostCurrent._selectgreetingdispbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._selectgreetingdownbutton.setTextSize((float) (mostCurrent._selectgreetingdownbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._recipientslistlabel.setTextSize((float) (mostCurrent._recipientslistlabel.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._recipientsinlabel.setTextSize((float) (mostCurrent._recipientsinlabel.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._recipientsoutlabel.setTextSize((float) (mostCurrent._recipientsoutlabel.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._yearupdispbutton.setTextSize((float) (mostCurrent._yearupdispbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._yeardispbutton.setTextSize((float) (mostCurrent._yeardispbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._yeardowndispbutton.setTextSize((float) (mostCurrent._yeardowndispbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._monthupdispbutton.setTextSize((float) (mostCurrent._monthupdispbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._monthdispbutton.setTextSize((float) (mostCurrent._monthdispbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._monthdowndispbutton.setTextSize((float) (mostCurrent._monthdowndispbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._dayupdispbutton.setTextSize((float) (mostCurrent._dayupdispbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._daydispbutton.setTextSize((float) (mostCurrent._daydispbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._daydowndispbutton.setTextSize((float) (mostCurrent._daydowndispbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._hourupdispbutton.setTextSize((float) (mostCurrent._hourupdispbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._hourdispbutton.setTextSize((float) (mostCurrent._hourdispbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._hourdowndispbutton.setTextSize((float) (mostCurrent._hourdowndispbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._infolabel2.setTextSize((float) (mostCurrent._infolabel2.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._manualbutton.setTextSize((float) (mostCurrent._manualbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._cancelbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
-mostCurrent._savenowbutton.setTextSize((float) (mostCurrent._savenowbutton.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
+mostCurrent._listnamelabel.setTextSize((float) (mostCurrent._listnamelabel.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._listnameedittext.setTextSize((float) (mostCurrent._listnameedittext.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._selectgreetinglabel.setTextSize((float) (mostCurrent._selectgreetinglabel.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._selectgreetingupbutton.setTextSize((float) (mostCurrent._selectgreetingupbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._selectgreetingdispbutton.setTextSize((float) (mostCurrent._selectgreetingdispbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._selectgreetingdownbutton.setTextSize((float) (mostCurrent._selectgreetingdownbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._recipientslistlabel.setTextSize((float) (mostCurrent._recipientslistlabel.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._recipientsinlabel.setTextSize((float) (mostCurrent._recipientsinlabel.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._recipientsoutlabel.setTextSize((float) (mostCurrent._recipientsoutlabel.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._yearupdispbutton.setTextSize((float) (mostCurrent._yearupdispbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._yeardispbutton.setTextSize((float) (mostCurrent._yeardispbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._yeardowndispbutton.setTextSize((float) (mostCurrent._yeardowndispbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._monthupdispbutton.setTextSize((float) (mostCurrent._monthupdispbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._monthdispbutton.setTextSize((float) (mostCurrent._monthdispbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._monthdowndispbutton.setTextSize((float) (mostCurrent._monthdowndispbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._dayupdispbutton.setTextSize((float) (mostCurrent._dayupdispbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._daydispbutton.setTextSize((float) (mostCurrent._daydispbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._daydowndispbutton.setTextSize((float) (mostCurrent._daydowndispbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._hourupdispbutton.setTextSize((float) (mostCurrent._hourupdispbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._hourdispbutton.setTextSize((float) (mostCurrent._hourdispbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._hourdowndispbutton.setTextSize((float) (mostCurrent._hourdowndispbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._infolabel2.setTextSize((float) (mostCurrent._infolabel2.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._manualbutton.setTextSize((float) (mostCurrent._manualbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._cancelbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
+mostCurrent._savenowbutton.setTextSize((float) (mostCurrent._savenowbutton.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
 return "";
 }
 public static String _scaletextinpanel(PanelWrapper _panel1) throws Exception{
@@ -1022,12 +1022,12 @@ _scaletextinpanel(_childpanel);
 { if (_pcv.getObjectOrNull() instanceof TextView) { 
 _l = new LabelWrapper();
 _l.setObject((TextView)(_pcv.getObject()));
-_l.setTextSize((float) (_l.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
+_l.setTextSize((float) (_l.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
  }else 
 { if (_pcv.getObjectOrNull() instanceof SpinnerWrapper.B4ASpinner) { 
 _s = new SpinnerWrapper();
 _s.setObject((SpinnerWrapper.B4ASpinner)(_pcv.getObject()));
-_s.setTextSize((float) (_s.getTextSize()/(double)mostCurrent.mainModule._accessibilityhelper.GetUserFontScale()));
+_s.setTextSize((float) (_s.getTextSize()/(double)mostCurrent._main._accessibilityhelper.GetUserFontScale()));
  }}
 }
 ;
@@ -1112,7 +1112,7 @@ mostCurrent._actionword = "created";
 mostCurrent._actionword = "updated";
  };
 _buildrecipientssummary();
-_postdata = "p1="+mostCurrent.mainModule._userid+";p2="+mostCurrent.mainModule._initialuserid+";p51="+java.net.URLEncoder.encode(mostCurrent._listnameinput,"UTF8")+";p52="+BA.NumberToString(_listid)+";p50="+BA.NumberToString(_listrevision)+";p53="+mostCurrent._greetingname+";p53="+mostCurrent._greetingname+";p54="+mostCurrent._recipientssummary+";p55="+BA.NumberToString(_savedyear)+";p56="+BA.NumberToString(_savedmonth)+";p57="+BA.NumberToString(_savedday)+";p58="+BA.NumberToString(_savedhour)+";p65="+BA.NumberToString(_currentyear)+";p66="+BA.NumberToString(_currentmonth)+";p67="+BA.NumberToString(_currentday)+";p68="+BA.NumberToString(_currenthour)+";p59="+BA.NumberToString(mostCurrent.mainModule._timezoneoffset)+";";
+_postdata = "p1="+mostCurrent._main._userid+";p2="+mostCurrent._main._initialuserid+";p51="+java.net.URLEncoder.encode(mostCurrent._listnameinput,"UTF8")+";p52="+BA.NumberToString(_listid)+";p50="+BA.NumberToString(_listrevision)+";p53="+mostCurrent._greetingname+";p53="+mostCurrent._greetingname+";p54="+mostCurrent._recipientssummary+";p55="+BA.NumberToString(_savedyear)+";p56="+BA.NumberToString(_savedmonth)+";p57="+BA.NumberToString(_savedday)+";p58="+BA.NumberToString(_savedhour)+";p65="+BA.NumberToString(_currentyear)+";p66="+BA.NumberToString(_currentmonth)+";p67="+BA.NumberToString(_currentday)+";p68="+BA.NumberToString(_currenthour)+";p59="+BA.NumberToString(mostCurrent._main._timezoneoffset)+";";
 _uglhcjob = new httpjob();
 _uglhcjob._initialize(processBA,"uglhcjob",greetinglist.getObject());
 _uglhcjob._poststring("http://www.greetbackend.example/wannagreet/wg-updgreetlist-1.pl",_postdata);
