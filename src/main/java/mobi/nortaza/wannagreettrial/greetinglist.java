@@ -420,118 +420,118 @@ _currentmonth = _savedmonth;
 _currentday = _savedday;
 _currenthour = (int) (_savedhour+mostCurrent._main._timezoneoffset);
 if ((_currenthour>23)) { 
-_currenthour = (int) (_currenthour-24.0);
-_currentday = (int) (_currentday+1.0);
-if ((_currentday==32.0) && (_currentmonth==1.0)) { 
-_currentmonth = (int) (_currentmonth+1.0);
-_currentday = (int) (1.0);
+_currenthour = (int) (_currenthour-24);
+_currentday = (int) (_currentday+1);
+if ((_currentday==32) && (_currentmonth==1)) { 
+_currentmonth = (int) (_currentmonth+1);
+_currentday = (int) (1);
  };
-if ((_currentday>=29.0) && (_currentmonth==2.0)) { 
-_currentmonth = (int) (_currentmonth+1.0);
-_currentday = (int) (1.0);
+if ((_currentday>=29) && (_currentmonth==2)) { 
+_currentmonth = (int) (_currentmonth+1);
+_currentday = (int) (1);
  };
-if ((_currentday==32.0) && (_currentmonth==3.0)) { 
-_currentmonth = (int) (_currentmonth+1.0);
-_currentday = (int) (1.0);
+if ((_currentday==32) && (_currentmonth==3)) { 
+_currentmonth = (int) (_currentmonth+1);
+_currentday = (int) (1);
  };
-if ((_currentday==31.0) && (_currentmonth==4.0)) { 
-_currentmonth = (int) (_currentmonth+1.0);
-_currentday = (int) (1.0);
+if ((_currentday==31) && (_currentmonth==4)) { 
+_currentmonth = (int) (_currentmonth+1);
+_currentday = (int) (1);
  };
-if ((_currentday==32.0) && (_currentmonth==5.0)) { 
-_currentmonth = (int) (_currentmonth+1.0);
-_currentday = (int) (1.0);
+if ((_currentday==32) && (_currentmonth==5)) { 
+_currentmonth = (int) (_currentmonth+1);
+_currentday = (int) (1);
  };
-if ((_currentday==31.0) && (_currentmonth==6.0)) { 
-_currentmonth = (int) (_currentmonth+1.0);
-_currentday = (int) (1.0);
+if ((_currentday==31) && (_currentmonth==6)) { 
+_currentmonth = (int) (_currentmonth+1);
+_currentday = (int) (1);
  };
-if ((_currentday==32.0) && (_currentmonth==7.0)) { 
-_currentmonth = (int) (_currentmonth+1.0);
-_currentday = (int) (1.0);
+if ((_currentday==32) && (_currentmonth==7)) { 
+_currentmonth = (int) (_currentmonth+1);
+_currentday = (int) (1);
  };
-if ((_currentday==32.0) && (_currentmonth==8.0)) { 
-_currentmonth = (int) (_currentmonth+1.0);
-_currentday = (int) (1.0);
+if ((_currentday==32) && (_currentmonth==8)) { 
+_currentmonth = (int) (_currentmonth+1);
+_currentday = (int) (1);
  };
-if ((_currentday==31.0) && (_currentmonth==9.0)) { 
-_currentmonth = (int) (_currentmonth+1.0);
-_currentday = (int) (1.0);
+if ((_currentday==31) && (_currentmonth==9)) { 
+_currentmonth = (int) (_currentmonth+1);
+_currentday = (int) (1);
  };
-if ((_currentday==32.0) && (_currentmonth==10.0)) { 
-_currentmonth = (int) (_currentmonth+1.0);
-_currentday = (int) (1.0);
+if ((_currentday==32) && (_currentmonth==10)) { 
+_currentmonth = (int) (_currentmonth+1);
+_currentday = (int) (1);
  };
-if ((_currentday==31.0) && (_currentmonth==11.0)) { 
-_currentmonth = (int) (_currentmonth+1.0);
-_currentday = (int) (1.0);
+if ((_currentday==31) && (_currentmonth==11)) { 
+_currentmonth = (int) (_currentmonth+1);
+_currentday = (int) (1);
  };
-if ((_currentday==32.0) && (_currentmonth==12.0)) { 
-_currentmonth = (int) (_currentmonth+1.0);
-_currentday = (int) (1.0);
+if ((_currentday==32) && (_currentmonth==12)) { 
+_currentmonth = (int) (_currentmonth+1);
+_currentday = (int) (1);
  };
 if ((_currentmonth==13)) { 
-_currentmonth = (int) (1.0);
-if ((_currentyear>2012.0)) { 
-_currentyear = (int) (_currentyear+1.0);
+_currentmonth = (int) (1);
+if ((_currentyear>2012)) { 
+_currentyear = (int) (_currentyear+1);
  };
  };
  };
 if ((_currenthour<0)) { 
-_currenthour = (int) (_currenthour+24.0);
-_currentday = (int) (_currentday-1.0);
-if ((_currentday==0) && (_currentmonth==1.0)) { 
-_currentmonth = (int) (_currentmonth-1.0);
-_currentday = (int) (31.0);
+_currenthour = (int) (_currenthour+24);
+_currentday = (int) (_currentday-1);
+if ((_currentday==0) && (_currentmonth==1)) { 
+_currentmonth = (int) (_currentmonth-1);
+_currentday = (int) (31);
  };
-if ((_currentday==0) && (_currentmonth==2.0)) { 
-_currentmonth = (int) (_currentmonth-1.0);
-_currentday = (int) (31.0);
+if ((_currentday==0) && (_currentmonth==2)) { 
+_currentmonth = (int) (_currentmonth-1);
+_currentday = (int) (31);
  };
-if ((_currentday==0) && (_currentmonth==3.0)) { 
-_currentmonth = (int) (_currentmonth-1.0);
-_currentday = (int) (28.0);
+if ((_currentday==0) && (_currentmonth==3)) { 
+_currentmonth = (int) (_currentmonth-1);
+_currentday = (int) (28);
  };
-if ((_currentday==0) && (_currentmonth==4.0)) { 
-_currentmonth = (int) (_currentmonth-1.0);
-_currentday = (int) (31.0);
+if ((_currentday==0) && (_currentmonth==4)) { 
+_currentmonth = (int) (_currentmonth-1);
+_currentday = (int) (31);
  };
-if ((_currentday==0) && (_currentmonth==5.0)) { 
-_currentmonth = (int) (_currentmonth-1.0);
-_currentday = (int) (30.0);
+if ((_currentday==0) && (_currentmonth==5)) { 
+_currentmonth = (int) (_currentmonth-1);
+_currentday = (int) (30);
  };
-if ((_currentday==0) && (_currentmonth==6.0)) { 
-_currentmonth = (int) (_currentmonth-1.0);
-_currentday = (int) (31.0);
+if ((_currentday==0) && (_currentmonth==6)) { 
+_currentmonth = (int) (_currentmonth-1);
+_currentday = (int) (31);
  };
-if ((_currentday==0) && (_currentmonth==7.0)) { 
-_currentmonth = (int) (_currentmonth-1.0);
-_currentday = (int) (30.0);
+if ((_currentday==0) && (_currentmonth==7)) { 
+_currentmonth = (int) (_currentmonth-1);
+_currentday = (int) (30);
  };
-if ((_currentday==0) && (_currentmonth==8.0)) { 
-_currentmonth = (int) (_currentmonth-1.0);
-_currentday = (int) (31.0);
+if ((_currentday==0) && (_currentmonth==8)) { 
+_currentmonth = (int) (_currentmonth-1);
+_currentday = (int) (31);
  };
-if ((_currentday==0) && (_currentmonth==9.0)) { 
-_currentmonth = (int) (_currentmonth-1.0);
-_currentday = (int) (31.0);
+if ((_currentday==0) && (_currentmonth==9)) { 
+_currentmonth = (int) (_currentmonth-1);
+_currentday = (int) (31);
  };
-if ((_currentday==0) && (_currentmonth==10.0)) { 
-_currentmonth = (int) (_currentmonth-1.0);
-_currentday = (int) (30.0);
+if ((_currentday==0) && (_currentmonth==10)) { 
+_currentmonth = (int) (_currentmonth-1);
+_currentday = (int) (30);
  };
-if ((_currentday==0) && (_currentmonth==11.0)) { 
-_currentmonth = (int) (_currentmonth-1.0);
-_currentday = (int) (31.0);
+if ((_currentday==0) && (_currentmonth==11)) { 
+_currentmonth = (int) (_currentmonth-1);
+_currentday = (int) (31);
  };
-if ((_currentday==0) && (_currentmonth==12.0)) { 
-_currentmonth = (int) (_currentmonth-1.0);
-_currentday = (int) (30.0);
+if ((_currentday==0) && (_currentmonth==12)) { 
+_currentmonth = (int) (_currentmonth-1);
+_currentday = (int) (30);
  };
 if ((_currentmonth==0)) { 
-_currentmonth = (int) (12.0);
-if ((_currentyear>2012.0)) { 
-_currentyear = (int) (_currentyear-1.0);
+_currentmonth = (int) (12);
+if ((_currentyear>2012)) { 
+_currentyear = (int) (_currentyear-1);
  };
  };
  };
@@ -852,14 +852,14 @@ continue;
 mostCurrent._recipienttable[_link][(int) (1)] = _recipientname;
 mostCurrent._recipienttable[_link][(int) (2)] = _recipientkey;
 if ((_selectedkeycount>0)) { 
-_detectedselected = (int) (1.0);
+_detectedselected = (int) (1);
 {
 final int step44 = 1;
 final int limit44 = _selectedkeycount;
 _detectlink = (int) (1) ;
 for (;_detectlink <= limit44 ;_detectlink = _detectlink + step44 ) {
 if ((mostCurrent._selectedkeys[_detectlink]).equals(mostCurrent._recipienttable[_link][(int) (2)])) { 
-_detectedselected = (int) (2.0);
+_detectedselected = (int) (2);
  };
  }
 };
@@ -1047,22 +1047,22 @@ mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Need to select a greeti
  }else {
 _toomanydays = false;
 _toomanydays = Common.False;
-if ((_dayvalue==31.0) && (_monthvalue==2.0)) { 
+if ((_dayvalue==31) && (_monthvalue==2)) { 
 _toomanydays = Common.True;
  };
-if ((_dayvalue==30.0) && (_monthvalue==2.0)) { 
+if ((_dayvalue==30) && (_monthvalue==2)) { 
 _toomanydays = Common.True;
  };
-if ((_dayvalue==31.0) && (_monthvalue==4.0)) { 
+if ((_dayvalue==31) && (_monthvalue==4)) { 
 _toomanydays = Common.True;
  };
-if ((_dayvalue==31.0) && (_monthvalue==6.0)) { 
+if ((_dayvalue==31) && (_monthvalue==6)) { 
 _toomanydays = Common.True;
  };
-if ((_dayvalue==31.0) && (_monthvalue==9.0)) { 
+if ((_dayvalue==31) && (_monthvalue==9)) { 
 _toomanydays = Common.True;
  };
-if ((_dayvalue==31.0) && (_monthvalue==11.0)) { 
+if ((_dayvalue==31) && (_monthvalue==11)) { 
 _toomanydays = Common.True;
  };
 if ((_toomanydays==Common.False)) { 
