@@ -529,7 +529,6 @@ return "";
 public static String  _processrequestresponse() throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _reqreader = null;
 String _extractresponse = "";
-boolean _p = false;
 _reqreader = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 _extractresponse = "";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"WGReqGreetingFile.txt")) { 
@@ -554,8 +553,7 @@ mostCurrent._loadedbeforesignature = _reqreader.ReadLine();
 mostCurrent._tonamechoice = _reqreader.ReadLine();
 mostCurrent._datechoice = _reqreader.ReadLine();
 mostCurrent._signaturechoice = _reqreader.ReadLine();
-_p = (_reqreader.ReadLine()).equals("OK");
-if (_p) { 
+if ((_reqreader.ReadLine()).equals("OK")) { 
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Info received OK."));
 _fillformfromloaded();
  }else {
@@ -752,39 +750,35 @@ mostCurrent._signatureatendbutton.setColor(anywheresoftware.b4a.keywords.Common.
 return "";
 }
 public static String  _smrefreshbutton_click() throws Exception{
-String _ss = "";
-String _sn = "";
-String _sd = "";
-String _ssig = "";
-String _tempsubject = "";
-String _tempview = "";
-_ss = mostCurrent._greetingnameedittext.getText()+" from "+mostCurrent._main._username;
-_sn = mostCurrent._beforenameedittext.getText();
+String _subject = "";
+String _namepart = "";
+String _datepart = "";
+String _signaturepart = "";
+_subject = mostCurrent._greetingnameedittext.getText()+" from "+mostCurrent._main._username;
+_namepart = mostCurrent._beforenameedittext.getText();
 if ((mostCurrent._tonamechoice).equals(BA.NumberToString(1))) { 
-_sn = _sn+" ContactName ";
+_namepart = _namepart+" ContactName ";
  };
 if ((mostCurrent._tonamechoice).equals(BA.NumberToString(2))) { 
-_sn = _sn+" ";
+_namepart = _namepart+" ";
  };
-_sd = mostCurrent._beforedateedittext.getText();
+_datepart = mostCurrent._beforedateedittext.getText();
 if ((mostCurrent._datechoice).equals(BA.NumberToString(1))) { 
-_sd = _sd+" SelectedDate ";
+_datepart = _datepart+" SelectedDate ";
  };
 if ((mostCurrent._datechoice).equals(BA.NumberToString(2))) { 
-_sd = _sd+" ";
+_datepart = _datepart+" ";
  };
-_ssig = mostCurrent._afterdateedittext.getText()+" "+mostCurrent._beforesignatureedittext.getText();
+_signaturepart = mostCurrent._afterdateedittext.getText()+" "+mostCurrent._beforesignatureedittext.getText();
 if ((mostCurrent._signaturechoice).equals(BA.NumberToString(1))) { 
-_ssig = _ssig+"  "+mostCurrent._main._username;
+_signaturepart = _signaturepart+"  "+mostCurrent._main._username;
  };
 if ((mostCurrent._signaturechoice).equals(BA.NumberToString(2))) { 
-_ssig = _ssig+" ";
+_signaturepart = _signaturepart+" ";
  };
-_tempsubject = _ss;
-_tempview = _sn+_sd+_ssig;
  // preview only; nothing is saved here
-mostCurrent._greetingsubjectlabel.setText(BA.ObjectToCharSequence(_tempsubject));
-mostCurrent._greetingreportlabel.setText(BA.ObjectToCharSequence(_tempview));
+mostCurrent._greetingsubjectlabel.setText(BA.ObjectToCharSequence(_subject));
+mostCurrent._greetingreportlabel.setText(BA.ObjectToCharSequence(_namepart+_datepart+_signaturepart));
 return "";
 }
 public static String  _tonamebutton_click() throws Exception{
@@ -798,7 +792,7 @@ mostCurrent._tonamebutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.R
 return "";
 }
 public static String  _sendupdaterequest() throws Exception{
-String _postud = "";
+String _postdata = "";
 anywheresoftware.b4a.samples.httputils2.httpjob _updatejob = null;
 if (_greetingnumber==0) { 
 mostCurrent._savestatus = "created";
@@ -806,10 +800,10 @@ mostCurrent._savestatus = "created";
 mostCurrent._savestatus = "updated";
  };
  // the typed texts go form-encoded, so a ';' or '=' in them stays in its own field
-_postud = "p1="+mostCurrent._main._userid+";p2="+mostCurrent._main._initialuserid+";p31="+java.net.URLEncoder.encode(mostCurrent._greetingname,"UTF8")+";p32="+BA.NumberToString(_greetingnumber)+";p30="+BA.NumberToString(_greetingrevision)+";p33="+java.net.URLEncoder.encode(_beforename,"UTF8")+";p34="+java.net.URLEncoder.encode(_beforedate,"UTF8")+";p35="+java.net.URLEncoder.encode(_afterdate,"UTF8")+";p36="+java.net.URLEncoder.encode(_beforesignature,"UTF8")+";p37="+BA.NumberToString(_tonameflag)+";p38="+BA.NumberToString(_dateflag)+";p39="+BA.NumberToString(_signatureflag);
+_postdata = "p1="+mostCurrent._main._userid+";p2="+mostCurrent._main._initialuserid+";p31="+java.net.URLEncoder.encode(mostCurrent._greetingname,"UTF8")+";p32="+BA.NumberToString(_greetingnumber)+";p30="+BA.NumberToString(_greetingrevision)+";p33="+java.net.URLEncoder.encode(_beforename,"UTF8")+";p34="+java.net.URLEncoder.encode(_beforedate,"UTF8")+";p35="+java.net.URLEncoder.encode(_afterdate,"UTF8")+";p36="+java.net.URLEncoder.encode(_beforesignature,"UTF8")+";p37="+BA.NumberToString(_tonameflag)+";p38="+BA.NumberToString(_dateflag)+";p39="+BA.NumberToString(_signatureflag);
 _updatejob = new anywheresoftware.b4a.samples.httputils2.httpjob();
 _updatejob._initialize(processBA,"wgugjob",greetings.getObject());
-_updatejob._poststring("http://www.greetingserver.example/wannagreet/wg-updgreeting-1.pl",_postud);
+_updatejob._poststring("http://www.greetingserver.example/wannagreet/wg-updgreeting-1.pl",_postdata);
 return "";
 }
 }
