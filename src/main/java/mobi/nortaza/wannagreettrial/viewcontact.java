@@ -704,55 +704,55 @@ _contactnumber = 0;
 return "";
 }
 public static String  _readlookupresponse() throws Exception{
-File.TextReaderWrapper textReaderFO = new File.TextReaderWrapper();
+File.TextReaderWrapper replyReader = new File.TextReaderWrapper();
 if (File.Exists(File.getDirInternalCache(),"WGrcFile.txt")) { 
-textReaderFO.Initialize(File.OpenInput(File.getDirInternalCache(),"WGrcFile.txt").getObject());
-String vrUserId = textReaderFO.ReadLine();
-if (vrUserId.equals(main._userid)) { 
-String vrErrorCode = textReaderFO.ReadLine();
-_loadedname = textReaderFO.ReadLine();
-_loadedcontactid = (int)(Double.parseDouble(textReaderFO.ReadLine()));
-_loadedcontactnumber = (int)(Double.parseDouble(textReaderFO.ReadLine()));
-_loadedemail = textReaderFO.ReadLine();
-_loadedgreeting = (int)(Double.parseDouble(textReaderFO.ReadLine()));
-_loadedyear = (int)(Double.parseDouble(textReaderFO.ReadLine()));
-_loadedmonth = (int)(Double.parseDouble(textReaderFO.ReadLine()));
-_loadedday = (int)(Double.parseDouble(textReaderFO.ReadLine()));
-_loadedhour = (int)(Double.parseDouble(textReaderFO.ReadLine()));
-_greetingcount = (int)(Double.parseDouble(textReaderFO.ReadLine()));
+replyReader.Initialize(File.OpenInput(File.getDirInternalCache(),"WGrcFile.txt").getObject());
+String userId = replyReader.ReadLine();
+if (userId.equals(main._userid)) { 
+String errorCode = replyReader.ReadLine();
+_loadedname = replyReader.ReadLine();
+_loadedcontactid = (int)(Double.parseDouble(replyReader.ReadLine()));
+_loadedcontactnumber = (int)(Double.parseDouble(replyReader.ReadLine()));
+_loadedemail = replyReader.ReadLine();
+_loadedgreeting = (int)(Double.parseDouble(replyReader.ReadLine()));
+_loadedyear = (int)(Double.parseDouble(replyReader.ReadLine()));
+_loadedmonth = (int)(Double.parseDouble(replyReader.ReadLine()));
+_loadedday = (int)(Double.parseDouble(replyReader.ReadLine()));
+_loadedhour = (int)(Double.parseDouble(replyReader.ReadLine()));
+_greetingcount = (int)(Double.parseDouble(replyReader.ReadLine()));
 int loadedGreetingId = _loadedgreeting;
 _loadedgreeting = 1; // the first greeting where the contact's own is not listed
 if (_greetingcount>0) { //Load the greetings
 final int limit = _greetingcount;
 for (int i = 1; i <= limit; i++) {
-String greetingName = textReaderFO.ReadLine();
-String greetingId = textReaderFO.ReadLine();
+String greetingName = replyReader.ReadLine();
+String greetingId = replyReader.ReadLine();
 if (i < _greetingtable.length) {
 _greetingtable[i][1] = greetingName;
 _greetingtable[i][2] = greetingId;
 // the loaded greeting id is replaced by its index in the list
-if ((double)loadedGreetingId==Double.parseDouble(_greetingtable[i][2])) { 
+if (loadedGreetingId==Double.parseDouble(_greetingtable[i][2])) { 
 _loadedgreeting = i;};
  }
  }
 if (_greetingcount>_greetingtable.length-1) { 
 _greetingcount = _greetingtable.length-1;};
  };
-if (textReaderFO.ReadLine().equals("OK")) { 
+if (replyReader.ReadLine().equals("OK")) { 
 _showloadedcontact();
-if (vrErrorCode.equals("Req-0")) { 
+if (errorCode.equals("Req-0")) { 
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Login problem."));
  };
-if (vrErrorCode.equals("Req-1")) { 
+if (errorCode.equals("Req-1")) { 
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Odd contact number."));
  };
-if (vrErrorCode.equals("Req-11")) { 
+if (errorCode.equals("Req-11")) { 
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Contact received with success."));
  };
-if (vrErrorCode.equals("Req-111")) { 
+if (errorCode.equals("Req-111")) { 
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Create new Contact."));
  };
-if (vrErrorCode.equals("Req-1111")) { 
+if (errorCode.equals("Req-1111")) { 
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Contact not found."));
  };
  }else {
@@ -761,41 +761,41 @@ mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Incomplete ok from gree
  }else {
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Incomplete feedback from greetings.example"));
  };
-textReaderFO.Close();
+replyReader.Close();
  }else {
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("No response from greetings.example"));
  };
 return "";
 }
 public static String  _readupdateresponse() throws Exception{
-File.TextReaderWrapper textReaderFO = new File.TextReaderWrapper();
+File.TextReaderWrapper replyReader = new File.TextReaderWrapper();
 if (File.Exists(File.getDirInternalCache(),"WGucFile.txt")) { 
-textReaderFO.Initialize(File.OpenInput(File.getDirInternalCache(),"WGucFile.txt").getObject());
-String vuUserId = textReaderFO.ReadLine();
-if (vuUserId.equals(main._userid)) { 
-String vuContactName = textReaderFO.ReadLine();
-if (vuContactName.equals(_contactname)) { 
-String vuErrorCode = textReaderFO.ReadLine();
-int vuContactId = (int)(Double.parseDouble(textReaderFO.ReadLine()));
-int vuContactNumber = (int)(Double.parseDouble(textReaderFO.ReadLine()));
-if (textReaderFO.ReadLine().equals("OK")) { 
-if (vuContactId==0 && vuErrorCode.equals("Req-LI")) { 
+replyReader.Initialize(File.OpenInput(File.getDirInternalCache(),"WGucFile.txt").getObject());
+String userId = replyReader.ReadLine();
+if (userId.equals(main._userid)) { 
+String contactName = replyReader.ReadLine();
+if (contactName.equals(_contactname)) { 
+String errorCode = replyReader.ReadLine();
+int contactId = (int)(Double.parseDouble(replyReader.ReadLine()));
+int contactNumber = (int)(Double.parseDouble(replyReader.ReadLine()));
+if (replyReader.ReadLine().equals("OK")) { 
+if (contactId==0 && errorCode.equals("Req-LI")) { 
 Common.StartActivity(processBA,sellfullversion.getObject());
- }else if (vuErrorCode.equals("Req-1")) { 
+ }else if (errorCode.equals("Req-1")) { 
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Contact "+_updateaction+" with success."));
-_contactid = vuContactId;
-_econtactid = vuContactId;
-_contactnumber = vuContactNumber;
-_econtactnumber = vuContactNumber;
+_contactid = contactId;
+_econtactid = contactId;
+_contactnumber = contactNumber;
+_econtactnumber = contactNumber;
 if (viewcontent._selectedindex!=0) { //Update the contact list entry
-viewcontent._contentrows[viewcontent._selectedindex][2] = BA.NumberToString(vuContactId);
-viewcontent._contentrows[viewcontent._selectedindex][3] = BA.NumberToString(vuContactNumber);
+viewcontent._contentrows[viewcontent._selectedindex][2] = BA.NumberToString(contactId);
+viewcontent._contentrows[viewcontent._selectedindex][3] = BA.NumberToString(contactNumber);
  };
- }else if (vuErrorCode.equals("Req-0")) { 
+ }else if (errorCode.equals("Req-0")) { 
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Login problem."));
- }else if (vuErrorCode.equals("Req-LI")) { 
+ }else if (errorCode.equals("Req-LI")) { 
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Other problem."));
- }else if (vuErrorCode.equals("Req-11")) { 
+ }else if (errorCode.equals("Req-11")) { 
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Choose different Contact Name."));
  }else {
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Other "+_updateaction+" problem."));
@@ -809,7 +809,7 @@ mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Incomplete feedback fro
  }else {
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Incomplete feedback from greetings.example"));
  };
-textReaderFO.Close();
+replyReader.Close();
  }else {
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("No response from greetings.example"));
  };
@@ -833,29 +833,27 @@ _job._poststring("http://www.greetings.example/wannagreet/wg-reqcontact-1.pl",_r
 return "";
 }
 // Compensates text sizes for the user's font scale, descending into nested containers.
-public static String  _scaletextsizes(PanelWrapper _p) throws Exception{
+public static String  _scaletextsizes(PanelWrapper _panel) throws Exception{
 ConcreteViewWrapper _cv = new ConcreteViewWrapper();
-int size = _p.getSize();
+int size = _panel.getSize();
 for (int _i = 0;_i < size;_i++) {
-_cv.setObject((View)(_p.Get(_i)));
+_cv.setObject((View)(_panel.Get(_i)));
 if (_cv.getObjectOrNull() instanceof ViewGroup) { 
 _scaletextsizes((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_cv.getObject())));
  }else if(_cv.getObjectOrNull() instanceof TextView) { 
 LabelWrapper _lbl = new LabelWrapper();
 _lbl.setObject((TextView)(_cv.getObject()));
-double _sz = _lbl.getTextSize();
-_lbl.setTextSize((float) (_sz/Accessibility.GetUserFontScale()));
+_lbl.setTextSize((float) (_lbl.getTextSize()/Accessibility.GetUserFontScale()));
  }else if(_cv.getObjectOrNull() instanceof SpinnerWrapper.B4ASpinner) { 
 SpinnerWrapper _sp = new SpinnerWrapper();
 _sp.setObject((SpinnerWrapper.B4ASpinner)(_cv.getObject()));
-double _sz = _sp.getTextSize();
-_sp.setTextSize((float) (_sz/Accessibility.GetUserFontScale()));
+_sp.setTextSize((float) (_sp.getTextSize()/Accessibility.GetUserFontScale()));
  };
  }
 return "";
 }
 public static String  _savenowbutton_click() throws Exception{
-int _k = 0;
+int _dayscheck = 0;
 if ((mostCurrent._savenowbutton.getText()).equals("Exit Now")) { 
 Common.ExitApplication();
  }else if ((mostCurrent._contactnameedittext.getText()).equals("")) { 
@@ -865,20 +863,20 @@ mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Without Email Address w
  }else if ((mostCurrent._selectgreetingdispbutton.getText()).equals("")) { 
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence("Need to select a greeting to send, try again !"));
  }else {
-_k = 1;
+_dayscheck = 1;
 if (_dayvalue==31 && _monthvalue==2) { 
-_k = 2;};
+_dayscheck = 2;};
 if (_dayvalue==30 && _monthvalue==2) { 
-_k = 2;};
+_dayscheck = 2;};
 if (_dayvalue==31 && _monthvalue==4) { 
-_k = 2;};
+_dayscheck = 2;};
 if (_dayvalue==31 && _monthvalue==6) { 
-_k = 2;};
+_dayscheck = 2;};
 if (_dayvalue==31 && _monthvalue==9) { 
-_k = 2;};
+_dayscheck = 2;};
 if (_dayvalue==31 && _monthvalue==11) { 
-_k = 2;};
-if (_k!=2) { 
+_dayscheck = 2;};
+if (_dayscheck!=2) { 
 mostCurrent._infolabel2.setText(BA.ObjectToCharSequence(" Requesting .... "+" Wait for response ! "));
 _contactname = mostCurrent._contactnameedittext.getText();
 _contactid = _econtactid;
