@@ -116,17 +116,17 @@ public class commonsubs {
      */
     public static String _loadinitialfile(BA ba) throws Exception {
         List initialUserValues = new List();
-        boolean fileCorrected = false;
+        boolean fileRead = false;
         initialUserValues.Initialize();
         if (main._storagemode == 1 && Common.File.Exists(Common.File.getDirRootExternal(), "appmaker.example/wannagreet/WG-InitialFile-1.txt")) {
             initialUserValues = Common.File.ReadList(Common.File.getDirRootExternal(), "appmaker.example/wannagreet/WG-InitialFile-1.txt");
-            fileCorrected = true;
+            fileRead = true;
         }
         if (main._storagemode == 2 && Common.File.Exists(Common.File.getDirInternal(), "appmaker.example/wannagreet/WG-InitialFile-1.txt")) {
             initialUserValues = Common.File.ReadList(Common.File.getDirInternal(), "appmaker.example/wannagreet/WG-InitialFile-1.txt");
-            fileCorrected = true;
+            fileRead = true;
         }
-        if (fileCorrected) {
+        if (fileRead) {
             main._reservedcounter = (int) BA.ObjectToNumber(initialUserValues.Get(0));
             main._userid = BA.ObjectToString(initialUserValues.Get(1));
             main._initialuserid = BA.ObjectToString(initialUserValues.Get(2));

@@ -1008,12 +1008,12 @@ ConcreteViewWrapper _pcv = null;
 LabelWrapper _l = null;
 SpinnerWrapper _s = null;
 PanelWrapper _childpanel = null;
-int _count = 0;
+int _i = 0;
 int _size = 0;
 _pcv = new ConcreteViewWrapper();
 _size = _panel1.getSize();
-for (_count = 0;_count < _size ;_count++) {
-_pcv.setObject((View)(_panel1.Get(_count)));
+for (_i = 0;_i < _size ;_i++) {
+_pcv.setObject((View)(_panel1.Get(_i)));
 if (_pcv.getObjectOrNull() instanceof ViewGroup) { 
 _childpanel = new PanelWrapper();
 _childpanel.setObject((ViewGroup)(_pcv.getObject()));
